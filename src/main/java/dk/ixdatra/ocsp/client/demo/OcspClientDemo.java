@@ -38,7 +38,7 @@ public class OcspClientDemo
     {
         if (args.length == 0)
         {
-            System.out.println("usage: java dk.ixdatra.ocsp.client.demo.OcspClientTest [test] serialNoHex [serialNoHex*]");
+            System.out.println("usage: java dk.ixdatra.ocsp.client.demo.OcspClientDemo [test] serialNoHex [serialNoHex*]");
             System.exit(0);
         }
 
